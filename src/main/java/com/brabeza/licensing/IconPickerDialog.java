@@ -1,0 +1,327 @@
+package com.brabeza.licensing;
+
+import com.brabeza.Item;
+import com.brabeza.spv.data.shadowData.Annotation;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.HeadlessException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+public class IconPickerDialog extends JDialog
+        implements ActionListener {
+    private static IconPickerDialog instance;
+    private static JPanel mainPanel = null;
+    private static JComboBox iconCombo = null;
+
+    private static JTextArea commentArea = null;
+    public static int result = 2;
+
+    private static final String[] iconNames;
+
+    private static ImageIcon[] icons = null;
+    private Item target;
+    private Annotation annotation;
+    private JButton deleteButton;
+
+    private static final String[] texts = {unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars("")), unmask(prepareChars("")),
+            unmask(prepareChars("")),
+            unmask(prepareChars(""))};
+
+    static {
+        instance = null;
+        mainPanel = null;
+        iconCombo = null;
+        commentArea = null;
+        result = 2;
+        iconNames = new String[]{unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
+                unmask(prepareChars(""))};
+    }
+
+    public IconPickerDialog()
+            throws HeadlessException {
+        super(MainFrame.frame);
+
+        setModal(true);
+        setResizable(false);
+
+        buildContent();
+
+        getContentPane().add(mainPanel, texts[9]);
+        pack();
+        setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
+
+        setDefaultCloseOperation(1);
+    }
+
+    private void buildContent() {
+        mainPanel = new JPanel();
+        mainPanel.setLayout(new BoxLayout(mainPanel, 1));
+        mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+
+        JLabel label1 = new JLabel(StringDecoder.decode(texts[5]) + "");
+        label1.setAlignmentX(0.0F);
+
+        if (iconCombo == null) {
+            initIconCombo();
+        }
+        iconCombo.setAlignmentX(0.0F);
+
+        JPanel jp = new JPanel();
+        jp.setLayout(new BoxLayout(jp, 2));
+        jp.setAlignmentX(0.0F);
+        jp.add(label1);
+        jp.add(Box.createHorizontalStrut(10));
+        jp.add(iconCombo);
+        jp.add(Box.createHorizontalGlue());
+
+        mainPanel.add(Box.createVerticalStrut(10));
+        mainPanel.add(jp);
+        mainPanel.add(Box.createVerticalStrut(10));
+
+        if (commentArea == null) {
+            commentArea = new JTextArea(5, 40);
+        }
+        JLabel label = new JLabel(StringDecoder.decode(texts[8]));
+        label.setAlignmentX(0.0F);
+        JScrollPane jsp = new JScrollPane(commentArea);
+        jsp.setAlignmentX(0.0F);
+        JPanel jp2 = new JPanel();
+        jp2.setLayout(new BoxLayout(jp2, 1));
+        jp2.setAlignmentX(0.0F);
+        jp2.add(label);
+        jp2.add(Box.createVerticalStrut(5));
+        jp2.add(jsp);
+
+        mainPanel.add(jp2);
+        mainPanel.add(Box.createVerticalStrut(10));
+
+        JButton cancelButton = AppEnvironment.createButton(StringDecoder.decode(texts[2]), this);
+        JButton okButton = AppEnvironment.createButton(StringDecoder.decode(texts[4]), this);
+        this.deleteButton = AppEnvironment.createButton(StringDecoder.decode(texts[3]), this);
+
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(okButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(this.deleteButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
+        buttonPanel.add(Box.createHorizontalGlue());
+
+        Container contentPane = getContentPane();
+        contentPane.add(mainPanel, texts[7]);
+        contentPane.add(buttonPanel, texts[6]);
+
+        getRootPane().setDefaultButton(okButton);
+    }
+
+    private static void initIconCombo() {
+        iconCombo = new JComboBox();
+
+        Dimension d = new Dimension(50, 20);
+        iconCombo.setSize(d);
+        iconCombo.setPreferredSize(d);
+        iconCombo.setMaximumSize(d);
+        IconCellRenderer renderer = new IconCellRenderer();
+        renderer.setMaximumSize(d);
+        renderer.setSize(d);
+        renderer.setPreferredSize(d);
+        iconCombo.setRenderer(renderer);
+
+        loadIcons();
+    }
+
+    private static void loadIcons() {
+        String str;
+        boolean b = DebugFlags.enabled;
+        str = AppEnvironment.getBackupPath();
+
+        icons = new ImageIcon[iconNames.length];
+        int i = 0;
+        for (String name : iconNames) {
+            icons[(i++)] = new ImageIcon(str + name);
+            iconCombo.addItem(name);
+            if (b) break;
+        }
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        boolean b = DebugFlags.enabled;
+        String cmd = e.getActionCommand();
+        if (cmd.equals(StringDecoder.decode(texts[2]))) {
+            result = 2;
+            if (!b) {
+                setVisible(false);
+                return;
+            }
+        }
+
+        if (cmd.equals(StringDecoder.decode(texts[4]))) {
+            result = 1;
+            if (!b) {
+                setVisible(false);
+                return;
+            }
+        }
+
+        if (cmd.equals(StringDecoder.decode(texts[3]))) {
+            result = 3;
+        }
+
+        setVisible(false);
+    }
+
+    public static void show(Item t, Annotation a) {
+        if (instance == null) {
+            instance = new IconPickerDialog();
+        }
+
+        instance.setTarget(t);
+        instance.setAnnotation(a);
+
+        Frame owner = JOptionPane.getFrameForComponent(MainFrame.frame);
+
+        instance.setLocationRelativeTo(owner);
+        instance.setVisible(true);
+    }
+
+    private void setTarget(Item t) {
+        this.target = t;
+    }
+
+    private void setAnnotation(Annotation a) {
+
+        boolean b = DebugFlags.enabled;
+        this.annotation = a;
+        setTitle(a == null ? StringDecoder.decode(texts[0]) : StringDecoder.decode(texts[1]));
+        if (a != null) {
+            for (int i = 0; i < iconCombo.getItemCount(); i++) {
+                if (iconCombo.getItemAt(i).equals(a.getIconName())) {
+                    iconCombo.setSelectedIndex(i);
+                }
+                if (b)
+                    break;
+            }
+            commentArea.setText(a.getComment());
+            this.deleteButton.setEnabled(true);
+            if (!b) {
+                return;
+            }
+        }
+
+        iconCombo.setSelectedIndex(0);
+        commentArea.setText("");
+        this.deleteButton.setEnabled(false);
+    }
+
+    public static long getAnnotationId() {
+        return instance.annotation == null ? 0L : instance.annotation.getId();
+    }
+
+    public static String getSelectedIconName() {
+        return iconCombo.getSelectedItem().toString();
+    }
+
+    public static String getComment() {
+        return commentArea.getText();
+    }
+
+    public static ImageIcon getIcon(String name) {
+        boolean b = DebugFlags.enabled;
+        if (icons == null) {
+            initIconCombo();
+        }
+        int i = 0;
+        for (String t : iconNames) {
+            if (t.equalsIgnoreCase(name))
+                return icons[i];
+            i++;
+            if (b)
+                break;
+        }
+        return null;
+    }
+
+    static ImageIcon[] getIcons() {
+        return icons;
+    }
+
+    static JComboBox getIconCombo() {
+        return iconCombo;
+    }
+
+    // single-character entries only get their first char flipped
+    private static char[] prepareChars(String s) {
+        char[] chars = s.toCharArray();
+        int length;
+        do {
+            length = chars.length;
+            if (length >= 2) {
+                return chars;
+            }
+        } while (length == 0);
+        chars[0] ^= 0x5b;
+        return chars;
+    }
+
+    // XOR-unmasks the text table entries with a five-value key
+    private static String unmask(char[] chars) {
+        int length = chars.length;
+        int idx = 0;
+        do {
+            int key;
+            switch (idx % 5) {
+                case 0:
+                    key = 92;
+                    break;
+                case 1:
+                    key = 67;
+                    break;
+                case 2:
+                    key = 17;
+                    break;
+                case 3:
+                    key = 40;
+                    break;
+                default:
+                    key = 91;
+                    break;
+            }
+            chars[idx] = (char) (chars[idx] ^ key);
+            idx++;
+        } while (length > idx);
+        return new String(chars).intern();
+    }
+
+}

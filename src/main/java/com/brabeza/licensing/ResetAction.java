@@ -1,0 +1,24 @@
+package com.brabeza.licensing;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+class ResetAction extends AbstractAction
+{
+	final AppContext app;
+
+	ResetAction(AppContext basics, String key, Icon icon)
+	{
+		super(key, icon);
+		this.app = basics;
+	}
+
+	public void actionPerformed(ActionEvent e)
+	{
+		AppContext.current().reset();
+		AppContext.dispatch(0, null);
+	}
+
+}
