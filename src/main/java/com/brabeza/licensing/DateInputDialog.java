@@ -1,5 +1,7 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.MainFrame;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -90,7 +92,7 @@ implements ActionListener {
             String format = dateFormat.toPattern();
             format = format.toUpperCase();
             inputLabel.setText(Messages.getString(strings[1]) + strings[7] + format + strings[5]);
-            if (!FilterToolBar.keepOpen) {
+            if (!FilterToolBar.debugFlag) {
                break;
             }
          }
@@ -139,7 +141,7 @@ implements ActionListener {
 
 
    public void actionPerformed(ActionEvent e) {
-      boolean flag = FilterToolBar.keepOpen;
+      boolean flag = FilterToolBar.debugFlag;
       String eventName = e.getActionCommand();
       if (eventName.equals(cancelLabel)) {
          result = 2;

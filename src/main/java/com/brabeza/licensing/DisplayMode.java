@@ -1,5 +1,7 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.StringDecoder;
+
 public class DisplayMode extends OptionBase{
     public static final String[] names;
 
@@ -10,7 +12,7 @@ public class DisplayMode extends OptionBase{
         char[] buff = "".toCharArray();
         int len = buff.length;
         int idx = 0;
-        do {
+        while (len > idx) {
             switch (idx % 5) {
                 case 0:
                     buff[idx] = (char) (buff[idx] ^ 29);
@@ -29,14 +31,14 @@ public class DisplayMode extends OptionBase{
                     break;
             }
             idx++;
-        } while (len > idx);
+        }
         String tmp = new String(buff).intern();
         arr[0] = StringDecoder.decode(tmp);
 
         buff = "".toCharArray();
         len = buff.length;
         idx = 0;
-        do {
+        while (len > idx) {
             switch (idx % 5) {
                 case 0:
                     buff[idx] = (char) (buff[idx] ^ 29);
@@ -55,14 +57,14 @@ public class DisplayMode extends OptionBase{
                     break;
             }
             idx++;
-        } while (len > idx);
+        }
         tmp = new String(buff).intern();
         arr[1] = StringDecoder.decode(tmp);
 
         buff = "".toCharArray();
         len = buff.length;
         idx = 0;
-        do {
+        while (len > idx) {
             switch (idx % 5) {
                 case 0:
                     buff[idx] = (char) (buff[idx] ^ 29);
@@ -81,7 +83,7 @@ public class DisplayMode extends OptionBase{
                     break;
             }
             idx++;
-        } while (len > idx);
+        }
         tmp = new String(buff).intern();
         arr[2] = StringDecoder.decode(tmp);
 

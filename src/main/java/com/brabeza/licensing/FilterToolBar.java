@@ -1,5 +1,8 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.MainFrame;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -108,49 +111,49 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 	          decodeChars(toXorChars("")),
 	          decodeChars(toXorChars("")), decodeChars(toXorChars(""))};
 	static{
-		STATUS_ALL = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		TYPE_ALL = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_ALL = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		LEVEL_ALL = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		RESOURCE_ALL = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_WEEK = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_WEEK_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_MONTH = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_MONTH_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_DAY = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_DAY_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_QUARTER = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_QUARTER_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_YEAR = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_YEAR_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_DAY_SET = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_WEEK_SET = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_MONTH_SET = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_QUARTER_SET = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_YEAR_SET = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_RANGE = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PICK = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_RANGE_ALT = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_1 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_2 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_3 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_4 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_5 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_4 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_3 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_1 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		DATE_PRESET_6 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_2 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_7 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_6 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		STATUS_OPTION_5 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		TYPE_OPTION_3 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		TYPE_OPTION_1 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		TYPE_OPTION_2 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		EXTRA_LABEL_1 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		EXTRA_LABEL_2 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		EXTRA_LABEL_3 = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
-		LEVEL_NONE = LocaleStrings.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_ALL = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		TYPE_ALL = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_ALL = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		LEVEL_ALL = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		RESOURCE_ALL = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_WEEK = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_WEEK_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_MONTH = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_MONTH_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_DAY = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_DAY_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_QUARTER = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_QUARTER_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_YEAR = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_YEAR_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_DAY_SET = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_WEEK_SET = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_MONTH_SET = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_QUARTER_SET = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_YEAR_SET = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_RANGE = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PICK = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_RANGE_ALT = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_1 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_2 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_3 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_4 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_5 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_4 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_3 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_1 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		DATE_PRESET_6 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_2 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_7 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_6 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		STATUS_OPTION_5 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		TYPE_OPTION_3 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		TYPE_OPTION_1 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		TYPE_OPTION_2 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		EXTRA_LABEL_1 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		EXTRA_LABEL_2 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		EXTRA_LABEL_3 = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
+		LEVEL_NONE = Messages.getString(FilterToolBar.decodeChars(toXorChars("")));
 	}
 
 	public FilterToolBar(String name, FilterOwner owner,
@@ -178,7 +181,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		if (!this.updating) {
 			this.filterModel = new FilterModel(this.filterModel.getName(), this.labels);
 			if(MainFrame.isUndoEnabled() ){
-				MainFrame.addEdit(new FilterEdit(ProjectManager.getInstance().getCurrentProject().getView(),
+				MainFrame.addEdit(new FilterEdit(MainFrame.getSettings().getView(),
 				     new FilterModel(filterModel.getName(), labels)));
 				this.owner.filterChanged(false, this);
 			}
@@ -191,7 +194,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		this.owner = owner;
 
 		this.setFloatable(false);
-		this.add(new JLabel(LocaleStrings.getString(ENCRYPTED_STRINGS[3])));
+		this.add(new JLabel(Messages.getString(ENCRYPTED_STRINGS[3])));
 		this.addSeparator();
 		this.listenerHelper = new FilterListenerHelper(this);
 		this.labels = new ArrayList<String>(FilterColumn.values().length);
@@ -419,7 +422,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			}
 
 			if(filter.equals(this.DATE_RANGE)){
-				DateRangeDialog.show(MainFrame.instance);
+				DateRangeDialog.show(MainFrame.getInstance());
 				if(1 != DateRangeDialog.getResult()){
 					this.dateCombo.setSelectedIndex
 					          (this.lastDateIndex);
@@ -634,7 +637,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 
 			else if(filter.equals(DATE_PICK)){
 				DateInputDialog.show
-				          (MainFrame.instance, SortKey.DATE);
+				          (MainFrame.getInstance(), SortKey.DATE);
 				if(DateInputDialog.getResult() != 1){
 					return;
 				}
@@ -648,7 +651,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			}
 
 			else if(filter.equals(this.DATE_RANGE_ALT )){
-				DateRangeDialog.show(MainFrame.instance);
+				DateRangeDialog.show(MainFrame.getInstance());
 				if(1 == DateRangeDialog.getResult()){
 					dateFilter =
 					          FilterCondition.forRangeAlt
@@ -735,7 +738,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		private LinkedList<FilterCondition>
 		          parseDateRange(String dateData){
 
-			String rangePrefix = LocaleStrings.getString(ENCRYPTED_STRINGS[0])+" ";
+			String rangePrefix = Messages.getString(ENCRYPTED_STRINGS[0])+" ";
 
 			if(dateData.startsWith(rangePrefix)){
 				String payloadString =
@@ -776,7 +779,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			this.updating = true;
 
 			//reset the labels if the model contains the marker string
-			if(this.filterModel.getDescription().contains(LocaleStrings.getString(ENCRYPTED_STRINGS[1]))){
+			if(this.filterModel.getDescription().contains(Messages.getString(ENCRYPTED_STRINGS[1]))){
 				this.filterModel.setName("");
 				resetLabels();
 				this.filterModel.setValues(this.labels);
@@ -890,7 +893,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					break;
 				}
 			String prefix =
-			          LocaleStrings.getString(ENCRYPTED_STRINGS[0])+" ";
+			          Messages.getString(ENCRYPTED_STRINGS[0])+" ";
 			for(String payload :
 			          (Set<String>) (Set) MainFrame.getSettings().getGroupNames()){
 				resourceCombo.addItem

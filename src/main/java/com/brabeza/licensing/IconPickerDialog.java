@@ -1,5 +1,9 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.MainFrame;
+import com.brabeza.spv.StringDecoder;
+
 import com.brabeza.Item;
 import com.brabeza.spv.data.shadowData.Annotation;
 
@@ -66,7 +70,7 @@ public class IconPickerDialog extends JDialog
 
     public IconPickerDialog()
             throws HeadlessException {
-        super(MainFrame.frame);
+        super(MainFrame.getInstance());
 
         setModal(true);
         setResizable(false);
@@ -122,9 +126,9 @@ public class IconPickerDialog extends JDialog
         mainPanel.add(jp2);
         mainPanel.add(Box.createVerticalStrut(10));
 
-        JButton cancelButton = AppEnvironment.createButton(StringDecoder.decode(texts[2]), this);
-        JButton okButton = AppEnvironment.createButton(StringDecoder.decode(texts[4]), this);
-        this.deleteButton = AppEnvironment.createButton(StringDecoder.decode(texts[3]), this);
+        JButton cancelButton = ButtonFactory.createButton(StringDecoder.decode(texts[2]), this);
+        JButton okButton = ButtonFactory.createButton(StringDecoder.decode(texts[4]), this);
+        this.deleteButton = ButtonFactory.createButton(StringDecoder.decode(texts[3]), this);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
@@ -163,8 +167,8 @@ public class IconPickerDialog extends JDialog
 
     private static void loadIcons() {
         String str;
-        boolean b = DebugFlags.enabled;
-        str = AppEnvironment.getBackupPath();
+        boolean b = FilterToolBar.debugFlag;
+        str = ButtonFactory.getBackupPath();
 
         icons = new ImageIcon[iconNames.length];
         int i = 0;
@@ -177,7 +181,7 @@ public class IconPickerDialog extends JDialog
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean b = DebugFlags.enabled;
+        boolean b = FilterToolBar.debugFlag;
         String cmd = e.getActionCommand();
         if (cmd.equals(StringDecoder.decode(texts[2]))) {
             result = 2;
@@ -210,7 +214,7 @@ public class IconPickerDialog extends JDialog
         instance.setTarget(t);
         instance.setAnnotation(a);
 
-        Frame owner = JOptionPane.getFrameForComponent(MainFrame.frame);
+        Frame owner = JOptionPane.getFrameForComponent(MainFrame.getInstance());
 
         instance.setLocationRelativeTo(owner);
         instance.setVisible(true);
@@ -222,7 +226,7 @@ public class IconPickerDialog extends JDialog
 
     private void setAnnotation(Annotation a) {
 
-        boolean b = DebugFlags.enabled;
+        boolean b = FilterToolBar.debugFlag;
         this.annotation = a;
         setTitle(a == null ? StringDecoder.decode(texts[0]) : StringDecoder.decode(texts[1]));
         if (a != null) {
@@ -258,7 +262,7 @@ public class IconPickerDialog extends JDialog
     }
 
     public static ImageIcon getIcon(String name) {
-        boolean b = DebugFlags.enabled;
+        boolean b = FilterToolBar.debugFlag;
         if (icons == null) {
             initIconCombo();
         }
@@ -287,7 +291,7 @@ public class IconPickerDialog extends JDialog
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return chars;
             }
         } while (length == 0);
@@ -299,7 +303,7 @@ public class IconPickerDialog extends JDialog
     private static String unmask(char[] chars) {
         int length = chars.length;
         int idx = 0;
-        do {
+        while (length > idx) {
             int key;
             switch (idx % 5) {
                 case 0:
@@ -320,7 +324,7 @@ public class IconPickerDialog extends JDialog
             }
             chars[idx] = (char) (chars[idx] ^ key);
             idx++;
-        } while (length > idx);
+        }
         return new String(chars).intern();
     }
 

@@ -1,5 +1,7 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+
 import java.awt.event.ActionEvent;
 import java.util.LinkedList;
 
@@ -38,7 +40,7 @@ class InsertColumnAction extends AbstractAction
 
 		if (Transfer.result == 1
 			&& Transfer.selectedColumn != 220
-			&& AppEnvironment.isNotBlocked(Transfer.selectedColumn))
+			&& ButtonFactory.isNotBlocked(Transfer.selectedColumn))
 		{
 			this.owner.table.insertColumn(TaskView.createColumn(this.owner, Transfer.selectedColumn));
 			this.owner.table.moveColumn(numColumns, this.column);

@@ -1,5 +1,9 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.MainFrame;
+import com.brabeza.spv.StringDecoder;
+
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Image;
@@ -309,7 +313,7 @@ public class PageSetupDialog {
             // The following line will move the window down 35 pixels and
             // right 35 pixels from the main window's position.
             int pixels = 35;
-            Point pt = MainFrame.mainWindow.getLocation();
+            Point pt = MainFrame.getInstance().getLocation();
             double x = pt.getX();
             double y = pt.getY();
             dialog.setLocation((int) (x + pixels), (int) (y + pixels));
@@ -967,7 +971,7 @@ public class PageSetupDialog {
         if (sheetWidth > sheetHeight) {
             landscapeRadio.setSelected(true);
             portraitRadio.setSelected(false);
-            if (AppConfig.flag) {
+            if (FilterToolBar.debugFlag) {
                 portraitRadio.setSelected(true);
                 landscapeRadio.setSelected(false);
             }
@@ -984,7 +988,7 @@ public class PageSetupDialog {
         if (scaleMode.equals(encodedStrings[55])) {
             fitPagesField.setText(Integer.toString(fitHeight));
             fitUnitCombo.setSelectedIndex(1);
-            if (AppConfig.flag) {
+            if (FilterToolBar.debugFlag) {
                 fitPagesField.setText(Integer.toString(fitWidth));
                 fitUnitCombo.setSelectedIndex(0);
             }
@@ -1020,7 +1024,7 @@ public class PageSetupDialog {
                 sheetWidth = sheetHeight;
                 sheetHeight = width;
                 setUnitIndex(0);
-                if (AppConfig.flag) {
+                if (FilterToolBar.debugFlag) {
                     setUnitIndex(1);
                 }
             } else {
@@ -1193,11 +1197,11 @@ public class PageSetupDialog {
                 MainFrame.viewPanel.refresh();
                 MainFrame.viewPanel.apply();
                 MainFrame.viewPanel.setVisible(true);
-                if (!AppConfig.flag) {
+                if (!FilterToolBar.debugFlag) {
                     return;
                 }
             }
-            MainFrame.mainWindow.refreshAll();
+            MainFrame.getInstance().refreshAll();
         }
     }
 
@@ -1254,7 +1258,7 @@ public class PageSetupDialog {
 
     private static String decodeString(char[] chars) {
         int offset = 0;
-        do {
+        while (offset < chars.length) {
             char currentChar = chars[offset];
             int key;
             switch (offset % 5) {
@@ -1276,7 +1280,7 @@ public class PageSetupDialog {
             }
             chars[offset] = (char) (currentChar ^ key);
             offset++;
-        } while (offset < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -25,7 +25,7 @@ class PathFilter implements FilenameFilter
 		{
 			return false;
 		}
-		return AppContext.getFileFilter(this.owner.app).accepts(fullName);
+		return AppContext.getFileFilter(this.owner.app).hasExtension(fullName);
 	}
 
 	final FileBrowser owner;

@@ -1,5 +1,8 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+import com.brabeza.spv.MainFrame;
+
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Vector;
@@ -73,10 +76,10 @@ extends AbstractTableModel {
       current.setTimeInMillis(from);
 
       while (current.getTimeInMillis() < to) {
-         CalendarUtils.alignToPeriod(current, period >= 3);
+         CalendarUtil.truncate(current, period >= 3);
          int columnWidth = width;
-         if (AppEnvironment.getEnvironmentFlag() == 1) {
-            columnWidth = (int)(width * AppEnvironment.getScale());
+         if (ButtonFactory.getEnvironmentFlag() == 1) {
+            columnWidth = (int)(width * ButtonFactory.getScale());
          }
 
          rows.add(new PeriodColumn(Long.toString(current.getTimeInMillis()), columnWidth, 4, n++, Long

@@ -1,5 +1,7 @@
 package com.brabeza.licensing;
 
+import com.brabeza.spv.ButtonFactory;
+
 import com.brabeza.ColumnKind;
 import com.brabeza.Item;
 import java.util.Date;
@@ -20,7 +22,7 @@ public class RowActions
 
 		Item item = table.getItem(rowIndex);
 
-		if (item.get(7).equals(Messages.get(lookupKey)))
+		if (item.get(7).equals(Messages.getString(lookupKey)))
 		{
 			return false;
 		}
@@ -79,7 +81,7 @@ public class RowActions
 				}
 				if (null == url || url.length() <= 0)
 					break;
-				AppEnvironment.openUrl(url);
+				ButtonFactory.openUrl(url);
 		}
 	}
 
@@ -90,7 +92,7 @@ public class RowActions
 		char[] buffer = "".toCharArray();
 		int i = 0;
 		int count = buffer.length;
-		int j = count > 1 ? 1 : 0;
+		int j = count != 1 ? 1 : 0;
 		char[] chars = buffer;
 		while (true)
 		{

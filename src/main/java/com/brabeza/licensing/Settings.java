@@ -70,7 +70,7 @@ public class Settings
 		}
 		catch (Exception e)
 		{
-			Log.warn(Messages.get(encodedStrings[4]) + encodedStrings[3] + key);
+			Log.warn(Messages.getString(encodedStrings[4]) + encodedStrings[3] + key);
 			v = "";
 		}
 		return v;
@@ -86,13 +86,13 @@ public class Settings
 		{
 			if (! warned)
 			{
-				Log.error(Messages.get(encodedStrings[5]));
+				Log.error(Messages.getString(encodedStrings[5]));
 				warned = true;
 			}
 		}
 		catch (Exception e)
 		{
-			Log.warn(Messages.get(encodedStrings[4]) + encodedStrings[3] + key);
+			Log.warn(Messages.getString(encodedStrings[4]) + encodedStrings[3] + key);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class Settings
 	{
 		if (! isKnownKey(key))
 		{
-			StringBuffer b = new StringBuffer(Messages.get(encodedStrings[80]));
+			StringBuffer b = new StringBuffer(Messages.getString(encodedStrings[80]));
 			b.append(key);
 			throw new Exception(b.toString());
 		}
@@ -130,7 +130,7 @@ public class Settings
 	{
 		if (! isKnownKey(key))
 		{
-			throw new Exception(Messages.get(encodedStrings[80]));
+			throw new Exception(Messages.getString(encodedStrings[80]));
 		}
 		String oldValue = props.getProperty(key);
 		props.setProperty(key, value);
@@ -314,7 +314,7 @@ public class Settings
 		}
 		catch (IOException tIOException)
 		{
-			Log.error(Messages.get(encodedStrings[5]));
+			Log.error(Messages.getString(encodedStrings[5]));
 		}
 	}
 
@@ -364,11 +364,11 @@ public class Settings
 
 	public static final String[] requiredKeys = new String[]{encodedStrings[13], encodedStrings[19], encodedStrings[62], encodedStrings[38]};
 
-	public static final String defaultPath = Messages.get(decodeString(decodeChars("")));
+	public static final String defaultPath = Messages.getString(decodeString(decodeChars("")));
 
-	public static final String defaultHost = Messages.get(decodeString(decodeChars("")));
+	public static final String defaultHost = Messages.getString(decodeString(decodeChars("")));
 
-	public static final String defaultUser = Messages.get(decodeString(decodeChars("")));
+	public static final String defaultUser = Messages.getString(decodeString(decodeChars("")));
 
 	public static final String defaultCount = Integer.toString(0);
 
@@ -465,7 +465,7 @@ public class Settings
 		int str1Length = chars.length;
 
 		// every character is XORed with a key cycling through five values
-		do
+		while (i < str1Length)
 		{
 			int xorStartTail;
 			switch (i % 5)
@@ -489,7 +489,6 @@ public class Settings
 			charArray1[i] = ((char)(charArray1[i] ^ xorStartTail));
 			i++;
 		}
-		while (i < str1Length);
 
 		return new String(charArray1).intern();
 	}

@@ -23,6 +23,9 @@ import javax.swing.UIManager;
 
 import com.brabeza.ExportException;
 import com.brabeza.LocaleSettings;
+import com.brabeza.licensing.Log;
+import com.brabeza.licensing.Messages;
+import com.brabeza.licensing.Settings;
 
 public class ButtonFactory implements SettingsApplier {
 
@@ -206,15 +209,15 @@ public class ButtonFactory implements SettingsApplier {
                selectedFileName += cf.getExtension();
             }
 
-            if (MainFrame.getProject() != null) {
+            if (MainFrame.getSettings() != null) {
                 MainFrame.prepareSave();
                 try {
                     MainFrame.prepareSave();
-                    MainFrame.getProject().exportTo(selectedFileName);
-                    Log.message(StringDecoder.localize(encryptedStrings[1]) + selectedFileName);
+                    MainFrame.getSettings().exportTo(selectedFileName);
+                    Log.message(Messages.getString(encryptedStrings[1]) + selectedFileName);
                 }
                 catch (ExportException ex) {
-                    Log.show(30, StringDecoder.localize(encryptedStrings[2]));
+                    Log.show(30, Messages.getString(encryptedStrings[2]));
                 }
                 MainFrame.setSaved(true);
 
@@ -267,7 +270,7 @@ public class ButtonFactory implements SettingsApplier {
         }
         catch (Exception e) {
             Log.alert(20, encryptedStrings[85]);
-            Log.error(StringDecoder.localize(encryptedStrings[85]) + encryptedStrings[80] + e.getMessage());
+            Log.error(Messages.getString(encryptedStrings[85]) + encryptedStrings[80] + e.getMessage());
         }
         return false;
     }
@@ -494,7 +497,7 @@ public class ButtonFactory implements SettingsApplier {
     }
     
     public static boolean confirm(String message, String title) {
-        return (JOptionPane.showOptionDialog(MainFrame.instance, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION);
+        return (JOptionPane.showOptionDialog(MainFrame.getInstance(), message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION);
     }
     
     public static Image getIcon() {

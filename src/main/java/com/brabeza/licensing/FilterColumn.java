@@ -1,0 +1,9 @@
+package com.brabeza.licensing;
+
+public enum FilterColumn {
+	STATUS,
+	TYPE,
+	DATE,
+	LEVEL,
+	RESOURCE
+}

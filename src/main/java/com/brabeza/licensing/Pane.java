@@ -1,0 +1,10 @@
+package com.brabeza.licensing;
+
+import javax.swing.JComponent;
+
+public interface Pane {
+
+	void build();
+
+	JComponent getComponent();
+}

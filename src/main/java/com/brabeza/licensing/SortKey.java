@@ -1,0 +1,6 @@
+package com.brabeza.licensing;
+
+public enum SortKey {
+	DATE,
+	AMOUNT
+}
