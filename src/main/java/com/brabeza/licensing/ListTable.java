@@ -1,8 +1,11 @@
 package com.brabeza.licensing;
 
+import java.util.Date;
+
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
+import com.brabeza.ColumnKind;
 import com.brabeza.Item;
 import com.brabeza.LocaleSettings;
 
@@ -32,6 +35,12 @@ public class ListTable extends JTable {
 			}
 			model.addRow(row);
 		}
+	}
+
+	@Override
+	public Class<?> getColumnClass(int column) {
+		ColumnKind kind = ColumnKind.forColumn(fields[convertColumnIndexToModel(column)]);
+		return kind.getType() == ColumnKind.Type.DATE ? Date.class : Object.class;
 	}
 
 	@Override
