@@ -6,19 +6,13 @@ import com.brabeza.spv.MainFrame;
 
 public class HourSpan {
     private final double amount;
-    private final TimeUnit unit;
 
     public HourSpan(double amount, TimeUnit unit, MainFrame frame) {
         this.amount = amount;
-        this.unit = unit;
     }
 
     public double getHours() {
         return amount;
-    }
-
-    public TimeUnit getUnit() {
-        return unit;
     }
 
     @Override

@@ -4,6 +4,7 @@ import javax.swing.Action;
 
 import com.brabeza.Item;
 import com.brabeza.LocaleSettings;
+import com.brabeza.spv.ExportFileFilter;
 import com.brabeza.spv.ExtensionFilter;
 import com.brabeza.spv.MainFrame;
 
@@ -13,7 +14,7 @@ public class AppContext {
 	public static int stateCounter = 0;
 	private static int updates = 0;
 
-	private final ExtensionFilter fileFilter = new ExtensionFilter(".spv", "SPV documents (*.spv)");
+	private final ExtensionFilter fileFilter = new ExportFileFilter();
 	private FilterToolBar toolBar = null;
 
 	public static AppContext current() {
@@ -67,8 +68,7 @@ public class AppContext {
 	}
 
 	public static void endUpdate() {
-		if (--updates <= 0) {
-			updates = 0;
+		if (--updates == 0) {
 			MainFrame.getInstance().getContentPane().revalidate();
 			MainFrame.getInstance().repaint();
 		}

@@ -51,7 +51,7 @@ public class CellBuilder {
 		return cells;
 	}
 
-	static String columnKey(Date day, int period) {
+	private static String columnKey(Date day, int period) {
 		if (day.after(DateRange.getEnd())) {
 			return null;
 		}

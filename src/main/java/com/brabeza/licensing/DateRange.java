@@ -25,10 +25,6 @@ public class DateRange {
 		this.to = to;
 	}
 
-	public Date getFrom() {
-		return from;
-	}
-
 	public Date getTo() {
 		return to;
 	}

@@ -19,11 +19,8 @@ public class LicenseNotice {
             case 4:
                 text = "The program runs in demo mode.";
                 break;
-            case 7:
-                text = "The licence expires soon.";
-                break;
             default:
-                text = "Licence state " + kind + ".";
+                text = "The licence expires soon.";
                 break;
         }
         JOptionPane.showMessageDialog(null, text, "Licence", kind == 3 || kind == 7 ? JOptionPane.INFORMATION_MESSAGE : JOptionPane.WARNING_MESSAGE);

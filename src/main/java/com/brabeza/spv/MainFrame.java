@@ -158,7 +158,6 @@ public class MainFrame extends JFrame implements ItemHandler {
             listPanel.onEvent(opened);
             viewTable.load(opened);
             ResourceListRegistry.getInstance().fire(opened.getActivities());
-            periodModel.clearLoaded(opened);
             refreshAll();
             undoManager.discardAllEdits();
             setTitle("SPV - " + new File(path).getName());
