@@ -183,8 +183,8 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			if(MainFrame.isUndoEnabled() ){
 				MainFrame.addEdit(new FilterEdit(MainFrame.getSettings().getView(),
 				     new FilterModel(filterModel.getName(), labels)));
-				this.owner.filterChanged(false, this);
 			}
+			this.owner.filterChanged(false, this);
 		}
 
 	}
@@ -374,6 +374,9 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			int offset =
 			          selectedDate.get(Calendar.DAY_OF_WEEK)  -
 			          selectedDate.getFirstDayOfWeek();
+			if(offset < 0){
+				offset += 7;
+			}
 
 			GregorianCalendar weekStart =
 			          (GregorianCalendar)selectedDate.clone();

@@ -213,6 +213,7 @@ public class IconPickerDialog extends JDialog
 
         instance.setTarget(t);
         instance.setAnnotation(a);
+        result = 2;
 
         Frame owner = JOptionPane.getFrameForComponent(MainFrame.getInstance());
 

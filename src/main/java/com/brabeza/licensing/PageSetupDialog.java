@@ -1009,8 +1009,8 @@ public class PageSetupDialog {
             index = paperSizeCombo.getSelectedIndex();
             if (m_paperSizes.size() > 0) {
                 PaperSize paperSize = m_paperSizes.get(index);
-                sheetWidth = paperSize.getHeight();
-                sheetHeight = paperSize.getWidth();
+                sheetWidth = paperSize.getWidth();
+                sheetHeight = paperSize.getHeight();
             }
         } catch (Exception ex) {
             String exTitle = encodedStrings[61];

@@ -181,6 +181,7 @@ extends AbstractTableModel {
          }
       }
 
+      loaded = new boolean[loaded.length];
       loaded[period] = true;
    }
 

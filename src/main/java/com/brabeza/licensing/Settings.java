@@ -132,6 +132,10 @@ public class Settings
 		{
 			throw new Exception(Messages.getString(encodedStrings[80]));
 		}
+		if (props == null)
+		{
+			loadValue(key);
+		}
 		String oldValue = props.getProperty(key);
 		props.setProperty(key, value);
 		saveFile();
@@ -295,15 +299,20 @@ public class Settings
 			}
 		}
 
-		props.load(new FileInputStream(fileName));
+		try (FileInputStream in = new FileInputStream(fileName))
+		{
+			props.load(in);
+		}
 	}
 
 	private static void saveFile()
 		throws IOException
 	{
 		String fileName = configPath(false);
-		FileOutputStream f = new FileOutputStream(fileName);
-		props.store(f, "");
+		try (FileOutputStream f = new FileOutputStream(fileName))
+		{
+			props.store(f, "");
+		}
 	}
 
 	public static void flush()

@@ -218,6 +218,7 @@ public class ButtonFactory implements SettingsApplier {
                 }
                 catch (ExportException ex) {
                     Log.show(30, Messages.getString(encryptedStrings[2]));
+                    return;
                 }
                 MainFrame.setSaved(true);
 
@@ -334,8 +335,7 @@ public class ButtonFactory implements SettingsApplier {
     static String readLocaleFile() {
         String result = "";
         char[] buffer = new char[80];
-        try {
-            FileReader reader = new FileReader(encryptedStrings[64]);
+        try (FileReader reader = new FileReader(encryptedStrings[64])) {
             result = new String(buffer, 0, reader.read(buffer)).trim();
         }
         catch (Exception ex) {

@@ -15,6 +15,10 @@ public class PeriodGridTest {
 		MainFrame frame = Fixture.open("");
 		PeriodTableModel model = frame.getPeriodModel();
 		model.clearLoaded(MainFrame.getSettings());
+		return choose(model, period);
+	}
+
+	private static PeriodTableModel choose(PeriodTableModel model, int period) {
 		try {
 			model.setPeriod(period);
 			fail("setPeriod stops on its hidden property key");
@@ -58,5 +62,13 @@ public class PeriodGridTest {
 		assertEquals(8.0, hours(model, 4, 8), 0.001);
 		assertEquals(32.0, hours(model, 0, 1), 0.001);
 		assertEquals(32.0, hours(model, 0, 8), 0.001);
+	}
+
+	@Test
+	public void aPeriodChosenAgainShowsItsOwnHours() throws Exception {
+		PeriodTableModel model = choose(build(0), 2);
+		choose(model, 0);
+		assertEquals(4, model.cells.get(1).size());
+		assertEquals(6.0, hours(model, 1, 2), 0.001);
 	}
 }

@@ -39,7 +39,7 @@ public class ShadowDataFileManager implements ShadowDataStore {
         shadowFilePath = null;
         String projectFilePath = settings.getFilePath();
         int pos = projectFilePath.lastIndexOf(".");
-        if (pos > 0 && pos < projectFilePath.length()) {
+        if (pos > projectFilePath.lastIndexOf(File.separator) + 1 && pos < projectFilePath.length()) {
             shadowFilePath = projectFilePath.substring(0, pos + 1) + shadowFileSuffix;
             File shadowFile = new File(shadowFilePath);
             if (shadowFile.exists()) {
