@@ -71,7 +71,7 @@ implements ActionListener {
       instance.getContentPane().removeAll();
       instance.setModal(true);
       JPanel buttonsPanel = new JPanel();
-      buttonsPanel.setLayout(new BoxLayout(buttonsPanel, 2));
+      buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.LINE_AXIS));
       buttonsPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 20));
       buttonsPanel.add(Box.createHorizontalGlue());
       JButton okButton = createButton(okLabel);
@@ -114,10 +114,10 @@ implements ActionListener {
          }
       }
       Font baseFont = inputLabel.getFont();
-      Font labelFont = new Font(baseFont.getName(), 0, baseFont.getSize() + 2);
+      Font labelFont = new Font(baseFont.getName(), Font.PLAIN, baseFont.getSize() + 2);
       inputLabel.setFont(labelFont);
       Dimension dim1 = new Dimension(190, 30);
-      FormPanel inputPanel = new FormPanel(dim1, 0, 5);
+      FormPanel inputPanel = new FormPanel(dim1, BoxLayout.X_AXIS, 5);
       inputPanel.add(inputLabel);
       inputPanel.addFiller(Box.createHorizontalGlue());
       inputPanel.add(inputField);

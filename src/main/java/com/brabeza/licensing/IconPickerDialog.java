@@ -7,6 +7,7 @@ import com.brabeza.spv.StringDecoder;
 import com.brabeza.Item;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -26,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.WindowConstants;
 
 public class IconPickerDialog extends JDialog
         implements ActionListener {
@@ -81,25 +83,25 @@ public class IconPickerDialog extends JDialog
         pack();
         setSize((int) getSize().getWidth() + 25, (int) getSize().getHeight());
 
-        setDefaultCloseOperation(1);
+        setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     }
 
     private void buildContent() {
         mainPanel = new JPanel();
-        mainPanel.setLayout(new BoxLayout(mainPanel, 1));
+        mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
         mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         JLabel label1 = new JLabel(StringDecoder.decode(texts[5]) + "");
-        label1.setAlignmentX(0.0F);
+        label1.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         if (iconCombo == null) {
             initIconCombo();
         }
-        iconCombo.setAlignmentX(0.0F);
+        iconCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JPanel jp = new JPanel();
-        jp.setLayout(new BoxLayout(jp, 2));
-        jp.setAlignmentX(0.0F);
+        jp.setLayout(new BoxLayout(jp, BoxLayout.LINE_AXIS));
+        jp.setAlignmentX(Component.LEFT_ALIGNMENT);
         jp.add(label1);
         jp.add(Box.createHorizontalStrut(10));
         jp.add(iconCombo);
@@ -113,12 +115,12 @@ public class IconPickerDialog extends JDialog
             commentArea = new JTextArea(5, 40);
         }
         JLabel label = new JLabel(StringDecoder.decode(texts[8]));
-        label.setAlignmentX(0.0F);
+        label.setAlignmentX(Component.LEFT_ALIGNMENT);
         JScrollPane jsp = new JScrollPane(commentArea);
-        jsp.setAlignmentX(0.0F);
+        jsp.setAlignmentX(Component.LEFT_ALIGNMENT);
         JPanel jp2 = new JPanel();
-        jp2.setLayout(new BoxLayout(jp2, 1));
-        jp2.setAlignmentX(0.0F);
+        jp2.setLayout(new BoxLayout(jp2, BoxLayout.Y_AXIS));
+        jp2.setAlignmentX(Component.LEFT_ALIGNMENT);
         jp2.add(label);
         jp2.add(Box.createVerticalStrut(5));
         jp2.add(jsp);
@@ -131,7 +133,7 @@ public class IconPickerDialog extends JDialog
         this.deleteButton = ButtonFactory.createButton(StringDecoder.decode(texts[3]), this);
 
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new BoxLayout(buttonPanel, 2));
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 
         buttonPanel.add(Box.createHorizontalGlue());

@@ -1,6 +1,7 @@
 package com.brabeza.licensing;
 
 import java.awt.Color;
+import java.awt.Component;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -39,7 +40,7 @@ Refreshable {
       this.table = new ListTable();
       this.table.initialize();
       this.scrollPane = new JScrollPane(this.table);
-      this.scrollPane.setAlignmentX(0.0F);
+      this.scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
       JPanel toolbar = this.createToolbar();
       this.container.add(toolbar);
       this.scrollPane.setBorder(BorderFactory.createEmptyBorder());
@@ -49,7 +50,7 @@ Refreshable {
 
    private JPanel createToolbar() {
       JPanel toolbar = new ToolbarPanel(this);
-      toolbar.setLayout(new BoxLayout(toolbar, 0));
+      toolbar.setLayout(new BoxLayout(toolbar, BoxLayout.X_AXIS));
       toolbar.setOpaque(true);
       toolbar.setBackground(Color.WHITE);
       Box buttons = Box.createHorizontalBox();
@@ -63,7 +64,7 @@ Refreshable {
       buttons.add(invertSelectionButton);
       buttons.add(Box.createHorizontalGlue());
       toolbar.add(buttons);
-      toolbar.setAlignmentX(0.0F);
+      toolbar.setAlignmentX(Component.LEFT_ALIGNMENT);
       return toolbar;
    }
 

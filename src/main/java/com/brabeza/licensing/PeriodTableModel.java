@@ -3,6 +3,7 @@ package com.brabeza.licensing;
 import com.brabeza.spv.ButtonFactory;
 import com.brabeza.spv.MainFrame;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Vector;
@@ -86,23 +87,23 @@ extends AbstractTableModel {
                   .toString(current.getTimeInMillis())));
          switch (period) {
          case 0:
-            current.add(5, 1);
+            current.add(Calendar.DATE, 1);
             if (flag == 0) {
                break;
             }
          case 1:
-            current.add(5, 3);
+            current.add(Calendar.DATE, 3);
             if (flag == 0) {
                break;
             }
          case 2:
-            current.add(5, 7);
+            current.add(Calendar.DATE, 7);
             if (flag == 0) {
                break;
             }
          case 3:
          case 4:
-            current.add(2, 1);
+            current.add(Calendar.MONTH, 1);
             break;
          default:
             break;
