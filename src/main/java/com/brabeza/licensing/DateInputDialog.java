@@ -77,12 +77,10 @@ implements ActionListener {
       JButton okButton = createButton(okLabel);
       JButton cancelButton = createButton(cancelLabel);
       buttonsPanel.add(okButton);
-      Dimension strut1 = new Dimension(10, 0);
-      buttonsPanel.add(Box.createRigidArea(strut1));
+      buttonsPanel.add(Box.createRigidArea(new Dimension(10, 0)));
       buttonsPanel.add(cancelButton);
       inputField = new JTextField(10);
-      Dimension preferredSizeWidth = new Dimension(60, 18);
-      inputField.setMaximumSize(preferredSizeWidth);
+      inputField.setMaximumSize(new Dimension(60, 18));
       selectedDate = null;
       JLabel inputLabel = new JLabel();
       switch (mode) {
@@ -99,10 +97,10 @@ implements ActionListener {
          case AMOUNT: {
             instance.setTitle(Messages.getString(strings[4]));
             inputField.setInputVerifier(new AmountVerifier());
-            NumberFormat f = MainFrame.getInstance().getNumberFormat();
+            NumberFormat numberFormat = MainFrame.getInstance().getNumberFormat();
             String symbol = "";
-            if (null != f) {
-               symbol = f.format(1.0D);
+            if (null != numberFormat) {
+               symbol = numberFormat.format(1.0D);
                symbol = symbol.substring(0, 1);
             }
 
@@ -116,13 +114,11 @@ implements ActionListener {
       Font baseFont = inputLabel.getFont();
       Font labelFont = new Font(baseFont.getName(), Font.PLAIN, baseFont.getSize() + 2);
       inputLabel.setFont(labelFont);
-      Dimension dim1 = new Dimension(190, 30);
-      FormPanel inputPanel = new FormPanel(dim1, BoxLayout.X_AXIS, 5);
+      FormPanel inputPanel = new FormPanel(new Dimension(190, 30), BoxLayout.X_AXIS, 5);
       inputPanel.add(inputLabel);
       inputPanel.addFiller(Box.createHorizontalGlue());
       inputPanel.add(inputField);
-      Dimension dim2 = new Dimension(0, 30);
-      instance.getContentPane().add(Box.createRigidArea(dim2));
+      instance.getContentPane().add(Box.createRigidArea(new Dimension(0, 30)));
       instance.getContentPane().add(inputPanel, strings[3]);
       instance.getContentPane().add(buttonsPanel, strings[2]);
       instance.setSize(200, 90);
@@ -133,31 +129,31 @@ implements ActionListener {
 
 
    private static JButton createButton(String label) {
-      JButton button1 = new JButton(label);
-      button1.setActionCommand(label);
-      button1.addActionListener(instance);
-      return button1;
+      JButton button = new JButton(label);
+      button.setActionCommand(label);
+      button.addActionListener(instance);
+      return button;
    }
 
 
    public void actionPerformed(ActionEvent e) {
-      boolean flag = FilterToolBar.debugFlag;
-      String eventName = e.getActionCommand();
-      if (eventName.equals(cancelLabel)) {
+      boolean debug = FilterToolBar.debugFlag;
+      String command = e.getActionCommand();
+      if (command.equals(cancelLabel)) {
          result = 2;
          this.setVisible(false);
-         if (!flag) {
+         if (!debug) {
             return;
          }
       }
-      if (eventName.equals(okLabel)) {
+      if (command.equals(okLabel)) {
          enteredText = inputField.getText();
          switch (mode) {
             case DATE: {
                selectedDate = parseDate(enteredText);
                result = 1;
                this.setVisible(false);
-               if (!flag) {
+               if (!debug) {
                   return;
                }
                break;

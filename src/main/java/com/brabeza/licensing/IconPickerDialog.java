@@ -91,41 +91,41 @@ public class IconPickerDialog extends JDialog
         mainPanel.setLayout(new BoxLayout(mainPanel, BoxLayout.Y_AXIS));
         mainPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-        JLabel label1 = new JLabel(StringDecoder.decode(texts[5]) + "");
-        label1.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JLabel iconLabel = new JLabel(StringDecoder.decode(texts[5]));
+        iconLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         if (iconCombo == null) {
             initIconCombo();
         }
         iconCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-        JPanel jp = new JPanel();
-        jp.setLayout(new BoxLayout(jp, BoxLayout.LINE_AXIS));
-        jp.setAlignmentX(Component.LEFT_ALIGNMENT);
-        jp.add(label1);
-        jp.add(Box.createHorizontalStrut(10));
-        jp.add(iconCombo);
-        jp.add(Box.createHorizontalGlue());
+        JPanel iconPanel = new JPanel();
+        iconPanel.setLayout(new BoxLayout(iconPanel, BoxLayout.LINE_AXIS));
+        iconPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        iconPanel.add(iconLabel);
+        iconPanel.add(Box.createHorizontalStrut(10));
+        iconPanel.add(iconCombo);
+        iconPanel.add(Box.createHorizontalGlue());
 
         mainPanel.add(Box.createVerticalStrut(10));
-        mainPanel.add(jp);
+        mainPanel.add(iconPanel);
         mainPanel.add(Box.createVerticalStrut(10));
 
         if (commentArea == null) {
             commentArea = new JTextArea(5, 40);
         }
-        JLabel label = new JLabel(StringDecoder.decode(texts[8]));
-        label.setAlignmentX(Component.LEFT_ALIGNMENT);
-        JScrollPane jsp = new JScrollPane(commentArea);
-        jsp.setAlignmentX(Component.LEFT_ALIGNMENT);
-        JPanel jp2 = new JPanel();
-        jp2.setLayout(new BoxLayout(jp2, BoxLayout.Y_AXIS));
-        jp2.setAlignmentX(Component.LEFT_ALIGNMENT);
-        jp2.add(label);
-        jp2.add(Box.createVerticalStrut(5));
-        jp2.add(jsp);
+        JLabel commentLabel = new JLabel(StringDecoder.decode(texts[8]));
+        commentLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JScrollPane commentScroll = new JScrollPane(commentArea);
+        commentScroll.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel commentPanel = new JPanel();
+        commentPanel.setLayout(new BoxLayout(commentPanel, BoxLayout.Y_AXIS));
+        commentPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        commentPanel.add(commentLabel);
+        commentPanel.add(Box.createVerticalStrut(5));
+        commentPanel.add(commentScroll);
 
-        mainPanel.add(jp2);
+        mainPanel.add(commentPanel);
         mainPanel.add(Box.createVerticalStrut(10));
 
         JButton cancelButton = ButtonFactory.createButton(StringDecoder.decode(texts[2]), this);
@@ -168,26 +168,26 @@ public class IconPickerDialog extends JDialog
     }
 
     private static void loadIcons() {
-        String str;
-        boolean b = FilterToolBar.debugFlag;
-        str = ButtonFactory.getBackupPath();
+        String iconPath;
+        boolean debug = FilterToolBar.debugFlag;
+        iconPath = ButtonFactory.getBackupPath();
 
         icons = new ImageIcon[iconNames.length];
         int i = 0;
         for (String name : iconNames) {
-            icons[(i++)] = new ImageIcon(str + name);
+            icons[(i++)] = new ImageIcon(iconPath + name);
             iconCombo.addItem(name);
-            if (b) break;
+            if (debug) break;
         }
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        boolean b = FilterToolBar.debugFlag;
+        boolean debug = FilterToolBar.debugFlag;
         String cmd = e.getActionCommand();
         if (cmd.equals(StringDecoder.decode(texts[2]))) {
             result = 2;
-            if (!b) {
+            if (!debug) {
                 setVisible(false);
                 return;
             }
@@ -195,7 +195,7 @@ public class IconPickerDialog extends JDialog
 
         if (cmd.equals(StringDecoder.decode(texts[4]))) {
             result = 1;
-            if (!b) {
+            if (!debug) {
                 setVisible(false);
                 return;
             }
@@ -208,13 +208,13 @@ public class IconPickerDialog extends JDialog
         setVisible(false);
     }
 
-    public static void show(Item t, Annotation a) {
+    public static void show(Item item, Annotation annotation) {
         if (instance == null) {
             instance = new IconPickerDialog();
         }
 
-        instance.setTarget(t);
-        instance.setAnnotation(a);
+        instance.setTarget(item);
+        instance.setAnnotation(annotation);
         result = 2;
 
         Frame owner = JOptionPane.getFrameForComponent(MainFrame.getInstance());
@@ -223,26 +223,26 @@ public class IconPickerDialog extends JDialog
         instance.setVisible(true);
     }
 
-    private void setTarget(Item t) {
-        this.target = t;
+    private void setTarget(Item item) {
+        this.target = item;
     }
 
-    private void setAnnotation(Annotation a) {
+    private void setAnnotation(Annotation annotation) {
 
-        boolean b = FilterToolBar.debugFlag;
-        this.annotation = a;
-        setTitle(a == null ? StringDecoder.decode(texts[0]) : StringDecoder.decode(texts[1]));
-        if (a != null) {
+        boolean debug = FilterToolBar.debugFlag;
+        this.annotation = annotation;
+        setTitle(annotation == null ? StringDecoder.decode(texts[0]) : StringDecoder.decode(texts[1]));
+        if (annotation != null) {
             for (int i = 0; i < iconCombo.getItemCount(); i++) {
-                if (iconCombo.getItemAt(i).equals(a.getIconName())) {
+                if (iconCombo.getItemAt(i).equals(annotation.getIconName())) {
                     iconCombo.setSelectedIndex(i);
                 }
-                if (b)
+                if (debug)
                     break;
             }
-            commentArea.setText(a.getComment());
+            commentArea.setText(annotation.getComment());
             this.deleteButton.setEnabled(true);
-            if (!b) {
+            if (!debug) {
                 return;
             }
         }
@@ -265,16 +265,16 @@ public class IconPickerDialog extends JDialog
     }
 
     public static ImageIcon getIcon(String name) {
-        boolean b = FilterToolBar.debugFlag;
+        boolean debug = FilterToolBar.debugFlag;
         if (icons == null) {
             initIconCombo();
         }
         int i = 0;
-        for (String t : iconNames) {
-            if (t.equalsIgnoreCase(name))
+        for (String iconName : iconNames) {
+            if (iconName.equalsIgnoreCase(name))
                 return icons[i];
             i++;
-            if (b)
+            if (debug)
                 break;
         }
         return null;
