@@ -21,7 +21,7 @@ extends AbstractTableModel {
 
    CellStore cells;
    private static ViewTable source;
-   private static Vector<PeriodColumn> rows;
+   private static Vector<PeriodColumn> columns;
    private static int period;
    private static boolean[] loaded;
    private static final String logMessage;
@@ -53,7 +53,7 @@ extends AbstractTableModel {
 
       logMessage = (new String(chars)).intern();
       source = null;
-      rows = new Vector<>();
+      columns = new Vector<>();
       period = 0;
       loaded = new boolean[5];
    }
@@ -71,7 +71,7 @@ extends AbstractTableModel {
       long from = DateRange.getStart().getTime();
       long to = DateRange.getEnd().getTime();
       int n = 0;
-      rows.removeAllElements();
+      columns.removeAllElements();
       int width = 60;
       GregorianCalendar current = new GregorianCalendar();
       current.setTimeInMillis(from);
@@ -83,7 +83,7 @@ extends AbstractTableModel {
             columnWidth = (int)(width * ButtonFactory.getScale());
          }
 
-         rows.add(new PeriodColumn(Long.toString(current.getTimeInMillis()), columnWidth, 4, n++, Long
+         columns.add(new PeriodColumn(Long.toString(current.getTimeInMillis()), columnWidth, 4, n++, Long
                   .toString(current.getTimeInMillis())));
          switch (period) {
          case 0:
@@ -157,16 +157,16 @@ extends AbstractTableModel {
                this.cells.set(n, CellBuilder.buildItemCells(node, period));
                Item parent = node.getParent();
                if (null != parent) {
-                  Integer index = (Integer)parent.getAttribute(0);
+                  Integer level = (Integer)parent.getAttribute(0);
 
                   // add this node's cells to every ancestor already registered
-                  while (null != parent && index != 0) {
-                     Integer current = nodeCellsTable.get(parent);
-                     if (null != current
+                  while (null != parent && level != 0) {
+                     Integer parentIndex = nodeCellsTable.get(parent);
+                     if (null != parentIndex
                               && this.cells.get(n).size() > 0) {
-                        HashMap<String, HoursCell> parentCells = this.cells.get(current);
+                        HashMap<String, HoursCell> parentCells = this.cells.get(parentIndex);
                         HashMap<String, HoursCell> childCells = this.cells.get(n);
-                        this.cells.set(current, this.mergeMaps(parentCells, childCells));
+                        this.cells.set(parentIndex, this.mergeMaps(parentCells, childCells));
                      }
 
                      parent = parent.getParent();
@@ -228,22 +228,22 @@ extends AbstractTableModel {
 
 
    public int getColumnCount() {
-      return rows.size();
+      return columns.size();
    }
 
 
    public Object getValueAt(int row, int col) {
-      PeriodColumn crd = rows.get(col);
-      int[] events = ViewTable.getRowIndexes();
-      int eventIndex = events[row];
-      HashMap<?, ?> rowCells = this.cells.get(eventIndex);
-      Object columnKey = crd.key;
+      PeriodColumn column = columns.get(col);
+      int[] rowIndexes = ViewTable.getRowIndexes();
+      int nodeIndex = rowIndexes[row];
+      HashMap<?, ?> rowCells = this.cells.get(nodeIndex);
+      Object columnKey = column.key;
       return null != rowCells && null != columnKey ? rowCells.get(columnKey) : "";
    }
 
 
-   public ColumnSpec getRow(int row) {
-      return rows.elementAt(row);
+   public ColumnSpec getColumn(int column) {
+      return columns.elementAt(column);
    }
 
 }

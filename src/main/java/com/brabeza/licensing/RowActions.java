@@ -70,14 +70,14 @@ public class RowActions
 				if (! checkSavedQuery)
 					break;
 			case 4:
-				String extendedSubItemsId = (String) item.get(186);
-				String formatString = (String) item.get(187);
-				if (null == extendedSubItemsId || null == formatString)
+				String address = (String) item.get(186);
+				String subAddress = (String) item.get(187);
+				if (null == address || null == subAddress)
 					break;
-				String url = extendedSubItemsId;
-				if (formatString.length() > 0)
+				String url = address;
+				if (subAddress.length() > 0)
 				{
-					url = url + formatString;
+					url = url + subAddress;
 				}
 				if (null == url || url.length() <= 0)
 					break;
