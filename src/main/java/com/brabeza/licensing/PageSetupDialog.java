@@ -6,7 +6,6 @@ import com.brabeza.spv.StringDecoder;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
 import java.io.FileNotFoundException;
@@ -40,8 +39,8 @@ public class PageSetupDialog {
 
     private int unitIndex = 0;
     private PageSetupDialog cachedPageSetupDialog = null;
-    private static ArrayList<PaperSize> m_paperSizes = null;
-    private static ArrayList<PaperSize> m_cachedPaperSizes = null;
+    private static ArrayList<PaperSize> paperSizes = null;
+    private static ArrayList<PaperSize> cachedPaperSizes = null;
 
     // settings fields
     private double pageWidth = 0.0;
@@ -166,19 +165,19 @@ public class PageSetupDialog {
      * @return ArrayList of PaperSize instances
      */
     public static ArrayList<PaperSize> loadPaperSizes() {
-        m_paperSizes = new ArrayList<>();
+        paperSizes = new ArrayList<>();
         try {
             FileReader reader = null;
             try {
                 reader = new FileReader(filePath);
             } catch (FileNotFoundException ex) {
-                if (null == m_cachedPaperSizes || m_cachedPaperSizes.size() <= 0) {
+                if (null == cachedPaperSizes || cachedPaperSizes.size() <= 0) {
                     String errorMsg = filePath + encodedStrings[65];
                     Log.write(errorMsg);
                     logMessage(encodedStrings[64], errorMsg);
                 } else {
-                    m_paperSizes = m_cachedPaperSizes;
-                    return m_paperSizes;
+                    paperSizes = cachedPaperSizes;
+                    return paperSizes;
                 }
             }
 
@@ -206,20 +205,20 @@ public class PageSetupDialog {
                 int height = Integer.parseInt(sHeight);
 
                 PaperSize paper = new PaperSize(name, type, width, height);
-                m_paperSizes.add(paper);
+                paperSizes.add(paper);
             }
 
-            logMessage(encodedStrings[64], encodedStrings[66] + m_paperSizes.size());
+            logMessage(encodedStrings[64], encodedStrings[66] + paperSizes.size());
         } catch (Exception e) {
             Log.write(e.getMessage());
             logMessage(encodedStrings[64], encodedStrings[70] + e.getMessage() + encodedStrings[58] + e.getClass().getName());
         }
 
         // cache the paper size list in case the file can't be read next time
-        if (null != m_paperSizes && m_paperSizes.size() > 0) {
-            m_cachedPaperSizes = m_paperSizes;
+        if (null != paperSizes && paperSizes.size() > 0) {
+            cachedPaperSizes = paperSizes;
         }
-        return m_paperSizes;
+        return paperSizes;
     }
 
     public int getUnitIndex() {
@@ -303,9 +302,7 @@ public class PageSetupDialog {
             // Create the dialog.
             dialog = new JFrame(StringDecoder.decode(encodedStrings[0]));
             dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            ImageIcon imageicon = new ImageIcon(ButtonFactory.getIcon());
-            Image img = imageicon.getImage();
-            dialog.setIconImage(img);
+            dialog.setIconImage(new ImageIcon(ButtonFactory.getIcon()).getImage());
             dialog.addWindowListener(new WindowCloseListener(this));
 
             dialog.setContentPane(buildContentPane());
@@ -345,8 +342,8 @@ public class PageSetupDialog {
 
     private Vector<String> paperSizeNames() {
         Vector<String> paperSizeVector = new Vector<>();
-        for (int i = 0; i < m_paperSizes.size(); i++) {
-            PaperSize size = m_paperSizes.get(i);
+        for (int i = 0; i < paperSizes.size(); i++) {
+            PaperSize size = paperSizes.get(i);
             paperSizeVector.add(size.name());
         }
         return paperSizeVector;
@@ -613,7 +610,7 @@ public class PageSetupDialog {
         marginsTab.setLayout(marginsLayout);
 
         // header label
-        JLabel widthLabel = new JLabel(StringDecoder.decode(encodedStrings[28]));
+        JLabel headerLabel = new JLabel(StringDecoder.decode(encodedStrings[28]));
         marginsConstraints.gridx = 2;
         marginsConstraints.gridy = 1;
         marginsConstraints.gridwidth = 5;
@@ -623,11 +620,11 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 10, 10, 0);
-        marginsLayout.setConstraints(widthLabel, marginsConstraints);
-        marginsTab.add(widthLabel);
+        marginsLayout.setConstraints(headerLabel, marginsConstraints);
+        marginsTab.add(headerLabel);
 
         // label for the width field
-        JLabel topLabel = new JLabel(StringDecoder.decode(encodedStrings[19]));
+        JLabel widthLabel = new JLabel(StringDecoder.decode(encodedStrings[19]));
         marginsConstraints.gridx = 2;
         marginsConstraints.gridy = 2;
         marginsConstraints.gridwidth = 2;
@@ -637,11 +634,11 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.NORTH;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(topLabel, marginsConstraints);
-        marginsTab.add(topLabel);
+        marginsLayout.setConstraints(widthLabel, marginsConstraints);
+        marginsTab.add(widthLabel);
 
         // label for the height field
-        JLabel bottomLabel = new JLabel(StringDecoder.decode(encodedStrings[22]));
+        JLabel heightLabel = new JLabel(StringDecoder.decode(encodedStrings[22]));
         marginsConstraints.gridx = 2;
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
@@ -651,8 +648,8 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(bottomLabel, marginsConstraints);
-        marginsTab.add(bottomLabel);
+        marginsLayout.setConstraints(heightLabel, marginsConstraints);
+        marginsTab.add(heightLabel);
 
         // width field
         widthField = new JTextField();
@@ -697,7 +694,7 @@ public class PageSetupDialog {
         marginsTab.add(rightLabel);
 
         // label for the bottom margin field
-        JLabel leftLabel = new JLabel(StringDecoder.decode(encodedStrings[29]));
+        JLabel bottomLabel = new JLabel(StringDecoder.decode(encodedStrings[29]));
         marginsConstraints.gridx = 7;
         marginsConstraints.gridy = 3;
         marginsConstraints.gridwidth = 2;
@@ -707,8 +704,8 @@ public class PageSetupDialog {
         marginsConstraints.weighty = 0.0;
         marginsConstraints.anchor = GridBagConstraints.WEST;
         marginsConstraints.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(leftLabel, marginsConstraints);
-        marginsTab.add(leftLabel);
+        marginsLayout.setConstraints(bottomLabel, marginsConstraints);
+        marginsTab.add(bottomLabel);
 
         // right margin field
         rightMarginField = new JTextField();
@@ -1007,8 +1004,8 @@ public class PageSetupDialog {
         int index = 0;
         try {
             index = paperSizeCombo.getSelectedIndex();
-            if (m_paperSizes.size() > 0) {
-                PaperSize paperSize = m_paperSizes.get(index);
+            if (paperSizes.size() > 0) {
+                PaperSize paperSize = paperSizes.get(index);
                 sheetWidth = paperSize.getWidth();
                 sheetHeight = paperSize.getHeight();
             }
@@ -1046,10 +1043,6 @@ public class PageSetupDialog {
             String sHeight = heightField.getText();
             String sBottom = bottomMarginField.getText();
 
-            drawableWidth = 0.0;
-            rightMargin = 0.0;
-            drawableHeight = 0.0;
-            bottomMargin = 0.0;
             try {
                 drawableWidth = Double.parseDouble(sWidth);
                 rightMargin = Double.parseDouble(sRight);
@@ -1212,7 +1205,7 @@ public class PageSetupDialog {
     }
 
     private void loadSettings() {
-        m_paperSizes = loadPaperSizes();
+        paperSizes = loadPaperSizes();
 
         paperIndex = Settings.getSetting(encodedStrings[3]);
         sheetWidth = Double.parseDouble(Settings.getSetting(encodedStrings[15]));
