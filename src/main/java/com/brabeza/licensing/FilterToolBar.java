@@ -12,7 +12,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -41,7 +40,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 	private int lastDateIndex = 0;
 	private boolean visible = false;
 	FilterListenerHelper listenerHelper;
-	LinkedList<FilterCondition> pendingItems = null;
+	LinkedList<FilterCondition> anyValueFilter = null;
 	// filter model
 	FilterModel filterModel = null;
 
@@ -174,7 +173,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 	          column,
 	          LinkedList<FilterCondition> filter){
 		if(null == filter){
-			filter = this.pendingItems;
+			filter = this.anyValueFilter;
 		}
 		String filterString = MainFrame.getSettings().format(filter);
 		this.labels.set(column.ordinal(),filterString);
@@ -266,8 +265,8 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		this.add(this.dateCombo);
 		this.addSeparator();
 
-		this.pendingItems = new LinkedList<FilterCondition>();
-		this.pendingItems.add
+		this.anyValueFilter = new LinkedList<FilterCondition>();
+		this.anyValueFilter.add
 		          (new FilterCondition
 		          (0, FilterOperator.IS_ANY_VALUE, null,
 		               null, true));
@@ -304,7 +303,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		if (null != this.levelListener) {
 			this.levelCombo.removeActionListener(this.levelListener);
 		}
-		this.levelListener = new LevelComboAction(this);;
+		this.levelListener = new LevelComboAction(this);
 		this.levelCombo.addActionListener(this.levelListener);
 	}
 	/**
@@ -332,7 +331,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		public void applyDateFilter(String path,
 			                       GregorianCalendar calendar){
 
-			boolean debug = this.debugFlag;
+			boolean debug = debugFlag;
 
 			String filter = "";
 			if(!path.equals("")){
@@ -417,14 +416,13 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			LinkedList<FilterCondition> dateFilter = null;
 
 			if(filter.equals(DATE_ALL)  && !debug){
-				dateFilter = null;
 				this.lastDateIndex = this.dateCombo.getSelectedIndex();
 				setColumnFilter
 				          (FilterColumn.DATE,  dateFilter);
 				return;
 			}
 
-			if(filter.equals(this.DATE_RANGE)){
+			if(filter.equals(DATE_RANGE)){
 				DateRangeDialog.show(MainFrame.getInstance());
 				if(1 != DateRangeDialog.getResult()){
 					this.dateCombo.setSelectedIndex
@@ -436,7 +434,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				          DateRangeDialog.getEndDate());
 
 			}
-			else if(filter.equals(this.DATE_DAY)){
+			else if(filter.equals(DATE_DAY)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -448,7 +446,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (2, startDate.getTime(), endDate.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_WEEK)){
+			else if(filter.equals(DATE_WEEK)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -460,7 +458,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (2, weekStart.getTime(), weekEnd.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_MONTH)){
+			else if(filter.equals(DATE_MONTH)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -472,7 +470,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (2, monthStart.getTime(), monthEnd.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_QUARTER)){
+			else if(filter.equals(DATE_QUARTER)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -484,7 +482,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (2, quarterStart.getTime(), quarterEnd.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_YEAR)){
+			else if(filter.equals(DATE_YEAR)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -497,7 +495,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_DAY_ALT)){
+			else if(filter.equals(DATE_DAY_ALT)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -509,7 +507,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (3, startDate.getTime(), endDate.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_WEEK_ALT)){
+			else if(filter.equals(DATE_WEEK_ALT)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -521,7 +519,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (3, weekStart.getTime(), weekEnd.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_MONTH_ALT)){
+			else if(filter.equals(DATE_MONTH_ALT)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -534,7 +532,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 					          (3, monthStart.getTime(), monthEnd.getTime());
 				}
 			}
-			else if(filter.equals(this.DATE_QUARTER_ALT)){
+			else if(filter.equals(DATE_QUARTER_ALT)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -549,7 +547,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_YEAR_ALT)){
+			else if(filter.equals(DATE_YEAR_ALT)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forPeriod
@@ -579,7 +577,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_WEEK_SET)){
+			else if(filter.equals(DATE_WEEK_SET)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forDateSet
@@ -608,7 +606,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_QUARTER_SET)){
+			else if(filter.equals(DATE_QUARTER_SET)){
 				if(dateSourceCode != 0){
 					dateFilter =
 					          FilterCondition.forDateSet
@@ -653,7 +651,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_RANGE_ALT )){
+			else if(filter.equals(DATE_RANGE_ALT )){
 				DateRangeDialog.show(MainFrame.getInstance());
 				if(1 == DateRangeDialog.getResult()){
 					dateFilter =
@@ -663,27 +661,27 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			}
 
-			else if(filter.equals(this.DATE_PRESET_1 )){
+			else if(filter.equals(DATE_PRESET_1 )){
 				dateFilter = FilterCondition.forPreset1();
 			}
 
-			else if(filter.equals(this.DATE_PRESET_2 )){
+			else if(filter.equals(DATE_PRESET_2 )){
 				dateFilter = FilterCondition.forPreset2();
 			}
 
-			else if(filter.equals(this.DATE_PRESET_3 )){
+			else if(filter.equals(DATE_PRESET_3 )){
 				dateFilter = FilterCondition.forPreset3();
 			}
 
-			else if(filter.equals(this.DATE_PRESET_4 )){
+			else if(filter.equals(DATE_PRESET_4 )){
 				dateFilter = FilterCondition.forPreset4();
 			}
 
-			else if(filter.equals(this.DATE_PRESET_5 )){
+			else if(filter.equals(DATE_PRESET_5 )){
 				dateFilter = FilterCondition.forPreset5();
 			}
 
-			else if(filter.equals(this.DATE_PRESET_6 )){
+			else if(filter.equals(DATE_PRESET_6 )){
 				dateFilter = FilterCondition.forPreset6();
 			}
 
@@ -739,20 +737,20 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 		}
 
 		private LinkedList<FilterCondition>
-		          parseDateRange(String dateData){
+		          parseResourceSelection(String selection){
 
-			String rangePrefix = Messages.getString(ENCRYPTED_STRINGS[0])+" ";
+			String groupPrefix = Messages.getString(ENCRYPTED_STRINGS[0])+" ";
 
-			if(dateData.startsWith(rangePrefix)){
-				String payloadString =
-				          dateData.substring
-				          (rangePrefix.length());
+			if(selection.startsWith(groupPrefix)){
+				String groupName =
+				          selection.substring
+				          (groupPrefix.length());
 				return FilterCondition.parse
-				          (payloadString, true, MainFrame.getSettings() );
+				          (groupName, true, MainFrame.getSettings() );
 			}
 			else{
 				return FilterCondition.parse
-				          (dateData, false, MainFrame.getSettings() );
+				          (selection, false, MainFrame.getSettings() );
 			}
 		}
 
@@ -816,15 +814,15 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			LocaleSettings settings =
 				 MainFrame.getSettings();
 			this.labels.set(FilterColumn.STATUS.ordinal(),
-					 settings.format(this.pendingItems));
+					 settings.format(this.anyValueFilter));
 			this.labels.set(FilterColumn.TYPE.ordinal(),
-					 settings.format(this.pendingItems));
+					 settings.format(this.anyValueFilter));
 			this.labels.set(FilterColumn.DATE.ordinal(),
-					 settings.format(this.pendingItems));
+					 settings.format(this.anyValueFilter));
 			this.labels.set(FilterColumn.LEVEL.ordinal(),
-					 settings.format(this.pendingItems));
+					 settings.format(this.anyValueFilter));
 			this.labels.set(FilterColumn.RESOURCE.ordinal(),
-					 settings.format(this.pendingItems));
+					 settings.format(this.anyValueFilter));
 		}
 
 		/**
@@ -844,9 +842,9 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			          getLevelCombo();
 			levelCombo.removeAllItems();
 			levelCombo.addItem
-			          (this.LEVEL_ALL);
+			          (LEVEL_ALL);
 			levelCombo.addItem
-			          (this.LEVEL_NONE);
+			          (LEVEL_NONE);
 			for(int i = 1; i <=
 			          maxLevelIndex ; i++){
 				levelCombo.addItem
@@ -887,7 +885,7 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			          getResourceCombo();
 			resourceCombo.removeAllItems();
 			resourceCombo.addItem
-			          (this.RESOURCE_ALL);
+			          (RESOURCE_ALL);
 				for(String eachResourceName : activityNames){
 					resourceCombo.addItem(eachResourceName);
 					if (!debug) {
@@ -897,10 +895,10 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 				}
 			String prefix =
 			          Messages.getString(ENCRYPTED_STRINGS[0])+" ";
-			for(String payload :
-			          (Set<String>) (Set) MainFrame.getSettings().getGroupNames()){
+			for(String groupName :
+			          MainFrame.getSettings().getGroupNames()){
 				resourceCombo.addItem
-				          (prefix + payload);
+				          (prefix + groupName);
 				if(debug){
 					return;
 				}
@@ -957,8 +955,8 @@ public class FilterToolBar extends JToolBar implements ItemChangeListener, Resou
 			return toolBar.suppressEvents;
 		}
 
-		static LinkedList accessParseDateRange(FilterToolBar toolBar, String dateData){
-			return toolBar.parseDateRange(dateData);
+		static LinkedList accessParseResourceSelection(FilterToolBar toolBar, String selection){
+			return toolBar.parseResourceSelection(selection);
 		}
 
 	private static char[] toXorChars(String key){

@@ -20,7 +20,7 @@ class ResourceComboAction extends AbstractAction {
 			toolBar.listenerHelper.apply(FilterColumn.RESOURCE, null);
 		}
 		else {
-			toolBar.listenerHelper.apply(FilterColumn.RESOURCE, FilterToolBar.accessParseDateRange(toolBar, selected.toString()));
+			toolBar.listenerHelper.apply(FilterColumn.RESOURCE, FilterToolBar.accessParseResourceSelection(toolBar, selected.toString()));
 		}
 	}
 }
