@@ -210,7 +210,6 @@ public class ButtonFactory implements SettingsApplier {
             }
 
             if (MainFrame.getSettings() != null) {
-                MainFrame.prepareSave();
                 try {
                     MainFrame.prepareSave();
                     MainFrame.getSettings().exportTo(selectedFileName);
@@ -391,7 +390,7 @@ public class ButtonFactory implements SettingsApplier {
     }
 
     public static boolean isLocaleSupported() {
-        return (supportedLocales.contains(Locale.getDefault()) ? true : false);
+        return supportedLocales.contains(Locale.getDefault());
     }
 
     static void applyFonts(MainFrame parentForm) {
@@ -477,7 +476,6 @@ public class ButtonFactory implements SettingsApplier {
         UIManager.put(encryptedStrings[14], currentFont);
         UIManager.put(encryptedStrings[63], currentFont);
         parentForm.setFont(currentFont);
-        currentFont = currentFont;
         LocaleSettings.setFontName(currentFont.getName());
     }
 
