@@ -56,11 +56,6 @@ public class IconPickerDialog extends JDialog
             unmask(prepareChars(""))};
 
     static {
-        instance = null;
-        mainPanel = null;
-        iconCombo = null;
-        commentArea = null;
-        result = 2;
         iconNames = new String[]{unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
                 unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),
                 unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")), unmask(prepareChars("")),

@@ -9,10 +9,10 @@ class ResetAction extends AbstractAction
 {
 	final AppContext app;
 
-	ResetAction(AppContext basics, String key, Icon icon)
+	ResetAction(AppContext app, String label, Icon icon)
 	{
-		super(key, icon);
-		this.app = basics;
+		super(label, icon);
+		this.app = app;
 	}
 
 	public void actionPerformed(ActionEvent e)
